@@ -42,8 +42,9 @@ public class Settings implements Prefetchable {
 
             instance.settings.put("app_name", "Example Forum");
 
-            instance.settings.put("root_url", "https://app.eventapp.example/api/");
-            instance.settings.put("apns_url", "https://app.eventapp.example/apns/apns.php");
+            // JVM system properties of the same names may point these at another server.
+            instance.settings.put("root_url", System.getProperty("root_url", "https://app.eventapp.example/api/"));
+            instance.settings.put("apns_url", System.getProperty("apns_url", "https://app.eventapp.example/apns/apns.php"));
             instance.settings.put("eventId", "1010");
             instance.settings.put("version", "1");
 

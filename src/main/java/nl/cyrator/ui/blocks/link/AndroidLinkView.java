@@ -85,7 +85,7 @@ public class AndroidLinkView extends AndroidBlockView implements LinkView {
     }
 
     @Override public void openLink(Link link) {
-        // Every endpoint that resolves to an activity is started, not only the first.
+        // Endpoints are tried in order; only the first that resolves to an activity is started.
         for(String endpoint : link.getEndpoints()) {
             try {
                 String uriString = endpoint;
@@ -103,6 +103,7 @@ public class AndroidLinkView extends AndroidBlockView implements LinkView {
                 if(Util.isIntentAvailable(getContext(), intent)) {
                     intent.setAction(Intent.ACTION_VIEW);
                     getContext().startActivity(intent);
+                    break;
                 }
             } catch (URISyntaxException e) {
                 // An unparseable endpoint is skipped and the rest are still tried.

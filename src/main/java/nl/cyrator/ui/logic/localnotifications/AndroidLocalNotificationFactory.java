@@ -14,7 +14,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 import nl.cyrator.logic.notifications.Notification;
 import nl.cyrator.logic.notifications.local.LocalNotification;
 import nl.cyrator.logic.notifications.local.LocalNotificationFactory;
-import nl.cyrator.ui.logic.pushmessages.PushMessageNotifier;
+import nl.cyrator.ui.logic.pushmessages.PushMessageReceiver;
 
 public class AndroidLocalNotificationFactory implements LocalNotificationFactory {
 
@@ -31,13 +31,13 @@ public class AndroidLocalNotificationFactory implements LocalNotificationFactory
 		if (notification.getScheduleTime() * 1000L < System.currentTimeMillis())
 			return 0;
 
-		Intent intent = new Intent(this.context, PushMessageNotifier.class);
+		Intent intent = new Intent(this.context, PushMessageReceiver.class);
 		Bundle bundle = new Bundle(notification.getClass().getClassLoader());
 		bundle.putString("notification", notification.getItemId());
 		intent.putExtras(bundle);
 		// The item id must be a numeric string because it doubles as the request code. Scheduling
 		// the same item again replaces the earlier alarm.
-		PendingIntent pendingIntent = PendingIntent.getService(this.context, Integer.valueOf(notification.getItemId()), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, Integer.valueOf(notification.getItemId()), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		TimeZone pdt = SimpleTimeZone.getDefault();
 
@@ -51,10 +51,10 @@ public class AndroidLocalNotificationFactory implements LocalNotificationFactory
 
 	@Override
 	public void remove(int localNotificationId) {
-		Intent intent = new Intent(this.context, PushMessageNotifier.class);
-		// Matched by request code and target service. Extras are not compared, so no bundle is
+		Intent intent = new Intent(this.context, PushMessageReceiver.class);
+		// Matched by request code and target receiver. Extras are not compared, so no bundle is
 		// needed to cancel.
-		PendingIntent pendingIntent = PendingIntent.getService(this.context, localNotificationId, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, localNotificationId, intent, 0);
 
 		// Cancel the scheduled alarm
 		AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
@@ -64,10 +64,10 @@ public class AndroidLocalNotificationFactory implements LocalNotificationFactory
 	@Override
 	public void notifyNow(Notification notification) {
 
-		Intent intent = new Intent(this.context, PushMessageNotifier.class);
+		Intent intent = new Intent(this.context, PushMessageReceiver.class);
 		intent.putExtra("notificationObject", notification);
 		
-		context.startService(intent);
+		context.sendBroadcast(intent);
 
 	}
 

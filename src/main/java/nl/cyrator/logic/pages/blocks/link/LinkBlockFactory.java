@@ -35,8 +35,8 @@ public class LinkBlockFactory implements BlockFactory {
             link.addEndpoint(endpoints.getJSONObject(i).getString("uri"));
         }
 
-        // Only the key's presence counts: "isTokenLink": false still makes a token link.
-        if (options.has("isTokenLink")) {
+        // "isTokenLink": true makes a token link; false or a missing key leaves a plain link.
+        if (options.optBoolean("isTokenLink")) {
             link.isTokenLink(true);
         }
 

@@ -1,0 +1,4 @@
+package nl.cyrator.logic.messagebus;
+
+public interface MessageBus {
+}

@@ -1,0 +1,7 @@
+package nl.cyrator.logic.pages.blocks.clickable;
+
+public interface HighlightableView {
+    void highlight();
+
+    void unhighlight();
+}

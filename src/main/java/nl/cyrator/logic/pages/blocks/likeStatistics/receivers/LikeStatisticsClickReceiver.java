@@ -1,0 +1,5 @@
+package nl.cyrator.logic.pages.blocks.likeStatistics.receivers;
+
+public interface LikeStatisticsClickReceiver {
+    void onClick();
+}

@@ -1,0 +1,5 @@
+package nl.cyrator.logic.pages.blocks.searchableList.receivers;
+
+public interface SearchableListRefreshReceiver {
+    void refresh();
+}

@@ -1,0 +1,4 @@
+package nl.cyrator.logic.pages.contexts;
+
+public interface BaseContext {
+}

@@ -1,0 +1,7 @@
+package nl.cyrator.logic.prefetcher.prefetchable;
+
+public interface Prefetchable {
+    void reset();
+
+    void prefetch(PrefetchableCallback callback);
+}
