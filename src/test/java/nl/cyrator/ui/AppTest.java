@@ -28,7 +28,11 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new EventApiServer(settingsFile, languageFile);
+        startServer(settingsFile, languageFile);
+    }
+
+    protected void startServer(File settings, File language) throws Exception {
+        server = new EventApiServer(settings, language);
         System.setProperty("root_url", server.rootUrl());
         System.setProperty("apns_url", server.apnsUrl());
         // Logic state is static and outlives a test: start each one from the defaults.
