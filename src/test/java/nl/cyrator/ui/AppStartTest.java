@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AppStartTest extends AppTest {
     @Test
     public void launcherFetchesSettingsAndLanguageThenShowsMainScreen() throws Exception {
-        AndroidMainScreen main = startApp(new Intent());
+        AndroidMainScreen main = startApp(new Intent()).get();
 
         JSONObject served = new JSONObject(new String(Files.readAllBytes(settingsFile.toPath()), "UTF-8"));
         assertEquals(served.getString("app_name"), Settings.get("app_name"));

@@ -17,6 +17,7 @@ import nl.cyrator.ui.activities.main.AndroidMainScreen;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the stand-in API server for each test and points the app at it, as a run would.
@@ -49,7 +50,7 @@ public abstract class AppTest {
      * Starts the app at its launcher, as the launcher icon or a notification tap would, and returns
      * the main screen it opens.
      */
-    public static AndroidMainScreen startApp(Intent launch) throws InterruptedException {
+    public static ActivityController<AndroidMainScreen> startApp(Intent launch) throws InterruptedException {
         AndroidLoginScreen login = Robolectric.buildActivity(AndroidLoginScreen.class, launch).setup().get();
         Intent main = null;
         for (int i = 0; i < 1000 && main == null; i++) {
@@ -58,6 +59,6 @@ public abstract class AppTest {
             main = shadowOf(login).getNextStartedActivity();
         }
         assertNotNull("the launcher opened no screen", main);
-        return Robolectric.buildActivity(AndroidMainScreen.class, main).setup().get();
+        return Robolectric.buildActivity(AndroidMainScreen.class, main).setup();
     }
 }

@@ -66,7 +66,7 @@ public class BlockViewsTest extends AppTest {
 
     @Before
     public void startMainScreen() throws Exception {
-        main = startApp(new Intent());
+        main = startApp(new Intent()).get();
     }
 
     private static BlockCollection links(String... uris) throws Exception {

@@ -42,7 +42,7 @@ public class LinkTest extends AppTest {
 
     @Before
     public void startAppWithBrowser() throws Exception {
-        main = startApp(new Intent());
+        main = startApp(new Intent()).get();
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
         shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
