@@ -1,8 +1,9 @@
 package nl.cyrator.logic.link;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Link {
+public class Link implements Serializable {
     /**
      * Links are plain by default; the token flag and token data are filled in later.
      */

@@ -1,5 +1,6 @@
 package nl.cyrator.logic.pages.blocks;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +14,9 @@ import org.json.JSONObject;
 /**
  * A page's blocks, in order.
  */
-public class BlockCollection {
+public class BlockCollection implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private final List<Block> blocks = new ArrayList<>();
 
     /**

@@ -10,7 +10,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +30,9 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest extends AppTest {
@@ -38,11 +42,13 @@ public class LinkTest extends AppTest {
             + "{'type':'unknown'},"
             + "{'type':'link','endpoints':[{'uri':'nobrowser://t?x=1'},{'uri':'https://example.org/t?x=1'}],'options':{'isTokenLink':true,'blocks':[]}}]";
 
+    private ActivityController<AndroidMainScreen> controller;
     private AndroidMainScreen main;
 
     @Before
     public void startAppWithBrowser() throws Exception {
-        main = startApp(new Intent()).get();
+        controller = startApp(new Intent());
+        main = controller.get();
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
         shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
@@ -125,5 +131,23 @@ public class LinkTest extends AppTest {
 
         server.stop();
         assertEquals(opened, touch(tokenLink, MotionEvent.ACTION_UP).getDataString());
+    }
+
+    @Test
+    public void aDetailPageOfLinksIsShownAgainFromTheMainScreensSavedState() throws Exception {
+        showPage();
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
+
+        main = Robolectric.buildActivity(AndroidMainScreen.class, controller.getIntent()).setup(restored).get();
+        ViewGroup blocks = main.findViewById(R.id.page_frame).findViewById(R.id.content);
+        assertEquals(2, blocks.getChildCount());
+        View inner = ((ViewGroup) blocks.getChildAt(0).findViewById(R.id.content)).getChildAt(0);
+        assertEquals("https://example.org/inner", touch(inner, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).getDataString());
     }
 }

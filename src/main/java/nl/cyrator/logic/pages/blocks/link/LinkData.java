@@ -1,9 +1,13 @@
 package nl.cyrator.logic.pages.blocks.link;
 
+import java.io.Serializable;
+
 import nl.cyrator.logic.link.Link;
 import nl.cyrator.logic.pages.blocks.BlockCollection;
 
-public class LinkData {
+public class LinkData implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private final Link link;
     private final BlockCollection blocks;
 
