@@ -148,8 +148,6 @@ public class Language implements Prefetchable {
 		// any prefetched NL text with these defaults.
 		instance.language.put("NL", nl);
 
-		// English has no myVisitStatus_* keys, so get() returns null for them while EN is current.
-		// Prefetch cannot add them either.
 		Map<String, String> en = new HashMap<String, String>();
 		en.put("login_button", "LOGIN");
 		en.put("invitadion_code", "Login");
@@ -247,6 +245,9 @@ public class Language implements Prefetchable {
 		en.put("filterTitle", "FILTER");
 		en.put("filterButtonText", "SHOW RESULTS");
 		en.put("clearFilterText", "CLEAR");
+		en.put("myVisitStatus_added_text", "ADDED TO MY VISIT");
+		en.put("myVisitStatus_notadded_text", "ADD TO MY VISIT");
+		en.put("myVisitStatus_loading_text", "");
 		en.put("anonymouslogin", "Login without code");
         en.put("account_locked", "LOCKED OUT, TRY AGAIN LATER");
 

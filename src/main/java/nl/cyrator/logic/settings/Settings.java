@@ -185,7 +185,7 @@ public class Settings implements Prefetchable {
     @Override
     public void reset() {
         // Only the instance is dropped; the static map keeps its contents. The next getInstance()
-        // call puts every default again, overwriting values that came from the server.
+        // call puts every default again, so prefetch() calls it before merging the server values.
         Settings.instance = null;
     }
 
@@ -200,7 +200,7 @@ public class Settings implements Prefetchable {
             // put() on a key that already exists does not change the map's structure, so changing
             // values while iterating keySet() is allowed. If a JSONException is thrown partway
             // through, keys already handled keep their new values.
-            for (String key: settings.keySet()) {
+            for (String key: getInstance().settings.keySet()) {
                 if (settingsResponse.has(key)) {
                     settings.put(key, settingsResponse.getString(key));
                 }

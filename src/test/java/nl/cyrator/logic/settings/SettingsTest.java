@@ -36,6 +36,7 @@ public class SettingsTest extends AppTest {
         assertEquals("EN", Settings.get("language"));
         assertEquals("Please wait", Language.get("loading"));
         assertEquals("Notification", Language.get("notification_title"));
+        assertEquals("ADD TO MY VISIT", Language.get("myVisitStatus_notadded_text"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import nl.cyrator.logic.pages.Page;
 import nl.cyrator.logic.pages.blocks.BlockCollection;
@@ -131,6 +132,10 @@ public class BlockViewsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(List.of(true, false), events);
+
+        // A second tap before the first page returns its result.
+        view.showWebView("https://example.org/status", headers, dismissed -> events.add(dismissed));
+        view.showWebView("https://example.org/status", headers, dismissed -> events.add(dismissed));
     }
 
     @Test
@@ -174,7 +179,7 @@ public class BlockViewsTest extends AppTest {
         });
         adapter.applyTheme(new SearchableListTheming(new AndroidColor("#FFEEEEEE"), new AndroidColor("#FF999999")));
 
-        adapter.replaceItems(items, true, true, Collections.singleton(item -> events.add(item)));
+        adapter.replaceItems(items, true, true, Set.of(item -> events.add(item), item -> events.add("other")));
         assertArrayEquals(new String[] { "A", "B" }, (String[]) ((List<?>) events.get(0)).get(0));
         assertEquals(true, ((List<?>) events.get(0)).get(1));
         // Rows: A, a1, a2, B, b1
@@ -189,16 +194,21 @@ public class BlockViewsTest extends AppTest {
         assertEquals(3, row.getChildCount());
         assertTrue(row.getChildAt(0) instanceof AndroidLinkView);
         assertEquals(0xFF999999, color(row.getChildAt(2).findViewById(R.id.line)));
-        adapter.getView(4, null, null).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        assertSame(b1, events.get(1));
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+        View itemRow = adapter.getView(4, null, null);
+        itemRow.dispatchTouchEvent(up);
+        assertEquals(Set.of(b1, "other"), Set.copyOf(events.subList(1, 3)));
+        // The row, recycled for a header, reports no item.
+        adapter.getView(0, itemRow, null).dispatchTouchEvent(up);
+        assertEquals(3, events.size());
 
         adapter.replaceItems(items, false, false, Collections.singleton(item -> events.add(item)));
         // Rows: a1, a2, b1
         assertEquals(3, adapter.getCount());
         assertEquals(2, adapter.getPositionForSection(1));
         assertEquals(1, adapter.getSectionForPosition(2));
-        adapter.getView(0, null, null).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        assertSame(a1, events.get(3));
+        adapter.getView(0, null, null).dispatchTouchEvent(up);
+        assertSame(a1, events.get(4));
     }
 
     @Test

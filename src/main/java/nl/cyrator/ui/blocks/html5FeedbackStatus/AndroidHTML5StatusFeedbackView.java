@@ -121,10 +121,13 @@ public class AndroidHTML5StatusFeedbackView extends AndroidBlockView implements 
         // The context must be a FragmentActivity.
         FragmentManager fm = ((FragmentActivity)getContext()).getSupportFragmentManager();
         AuxFragment aux = AuxFragment.init(fm, callback);
-        fm.beginTransaction().add(aux, "FRAGMENT_TAG").commit();
-        // The fragment must be attached before its startActivityForResult call, so the add is
-        // executed now rather than left pending.
-        fm.executePendingTransactions();
+        // Still added while an earlier web view has not returned its result.
+        if (!aux.isAdded()) {
+            fm.beginTransaction().add(aux, "FRAGMENT_TAG").commit();
+            // The fragment must be attached before its startActivityForResult call, so the add is
+            // executed now rather than left pending.
+            fm.executePendingTransactions();
+        }
 
         Intent intent = new Intent(getContext(), AndroidHTML5StatusFeedbackWebviewActivity.class);
         intent.putExtra("url", url);

@@ -100,8 +100,8 @@ public class AndroidLinkView extends AndroidBlockView implements LinkView {
                 // target. Resolution goes by action, data and category only.
                 intent.setComponent(null);
                 intent.setSelector(null);
+                intent.setAction(Intent.ACTION_VIEW);
                 if(Util.isIntentAvailable(getContext(), intent)) {
-                    intent.setAction(Intent.ACTION_VIEW);
                     getContext().startActivity(intent);
                     break;
                 }

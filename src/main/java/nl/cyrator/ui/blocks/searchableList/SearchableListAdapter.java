@@ -126,8 +126,10 @@ public class SearchableListAdapter extends ArrayAdapter<SearchableListItem> impl
 		}
 
         final ViewGroup content = (ViewGroup) view.findViewById(R.id.content);
-        // Rows are recycled, so the container is emptied before being filled again.
+        // Rows are recycled, so the container is emptied and an earlier item's touch listener
+        // dropped before the row is filled again.
         content.removeAllViews();
+        view.setOnTouchListener(null);
         if(isSection(position)){
             TextView label = new TextView(getContext());
             label.setText(items.titleForHeaderInSection(getSectionForPosition(position)));
@@ -155,15 +157,17 @@ public class SearchableListAdapter extends ArrayAdapter<SearchableListItem> impl
 				content.addView(abv);
 
 			}
-            for (final SearchableListItemClickListener listener : itemClicklisters) {
-
+            if (!itemClicklisters.isEmpty()) {
+                final Set<SearchableListItemClickListener> listeners = itemClicklisters;
                 final SearchableListItem clickedItem = item;
-                // Fires the listener on finger release and consumes every touch event on the row.
+                // Fires the listeners on finger release and consumes every touch event on the row.
                 view.setOnTouchListener(new View.OnTouchListener() {
                     @Override           
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
-                            listener.clicked(clickedItem);
+                            for (SearchableListItemClickListener listener : listeners) {
+                                listener.clicked(clickedItem);
+                            }
                         }
                         return true;
                     }

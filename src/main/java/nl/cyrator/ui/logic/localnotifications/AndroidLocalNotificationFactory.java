@@ -6,9 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
-
 import me.leolin.shortcutbadger.ShortcutBadger;
 
 import nl.cyrator.logic.notifications.Notification;
@@ -39,9 +36,7 @@ public class AndroidLocalNotificationFactory implements LocalNotificationFactory
 		// the same item again replaces the earlier alarm.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, Integer.valueOf(notification.getItemId()), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		TimeZone pdt = SimpleTimeZone.getDefault();
-
-		long realScheduledTime = notification.getScheduleTime() * 1000L + pdt.getRawOffset() + pdt.getDSTSavings();
+		long realScheduledTime = notification.getScheduleTime() * 1000L;
 		AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.set(AlarmManager.RTC_WAKEUP, realScheduledTime, pendingIntent);
 

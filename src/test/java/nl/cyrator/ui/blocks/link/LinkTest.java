@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest extends AppTest {
     private static final String PAGE = "[{'type':'link','alias':'outer','endpoints':[{'uri':'https://example.org/a#Intent;bogus;end'},"
-            + "{'uri':'https://example.org/a'},{'uri':'https://example.org/a2'}],'options':{'blocks':["
+            + "{'uri':'intent://x#Intent;scheme=share;action=android.intent.action.SEND;end'},{'uri':'https://example.org/a'},{'uri':'https://example.org/a2'}],'options':{'blocks':["
             + "{'type':'link','endpoints':[{'uri':'https://example.org/inner'}],'options':{'blocks':[]}}]}},"
             + "{'type':'unknown'},"
             + "{'type':'link','endpoints':[{'uri':'nobrowser://t?x=1'},{'uri':'https://example.org/t?x=1'}],'options':{'isTokenLink':true,'blocks':[]}}]";
@@ -56,6 +56,12 @@ public class LinkTest extends AppTest {
         filter.addCategory(Intent.CATEGORY_BROWSABLE);
         filter.addDataScheme("https");
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        // It shares share: links, but doesn't view them.
+        IntentFilter share = new IntentFilter(Intent.ACTION_SEND);
+        share.addCategory(Intent.CATEGORY_DEFAULT);
+        share.addCategory(Intent.CATEGORY_BROWSABLE);
+        share.addDataScheme("share");
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, share);
     }
 
     /**

@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import nl.cyrator.logic.InvitadoApplication;
 import nl.cyrator.logic.notifications.Notification;
@@ -155,13 +156,16 @@ public class NotificationsTest extends AppTest {
         LocalNotificationProvider provider = InvitadoApplication.getInstance().getLocalNotificationProvider();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         long now = System.currentTimeMillis() / 1000;
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"));
         provider.schedule(new LocalNotification("Keynote starts", null, "7", now + 3600));
         provider.schedule(new LocalNotification("Already over", null, "8", now - 3600));
         provider.schedule(new LocalNotification("Lunch", null, "9", now + 7200));
+        TimeZone.setDefault(null);
 
         List<ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
         assertEquals(2, scheduled.size());
         assertEquals(AlarmManager.RTC_WAKEUP, scheduled.get(0).getType());
+        assertEquals((now + 3600) * 1000, scheduled.get(0).getTriggerAtMs());
         Intent fired = shadowOf(scheduled.get(0).operation).getSavedIntent();
         assertEquals(PushMessageReceiver.class.getName(), fired.getComponent().getClassName());
         deliver(fired);
