@@ -263,7 +263,6 @@ public class Language implements Prefetchable {
 	 * Returns null for a key missing from the current table.
 	 */
 	public static String get(String key) {
-		getInstance();
         return language.get(getInstance().currentLanguage).get(key);
 	}
 
@@ -282,12 +281,10 @@ public class Language implements Prefetchable {
 	@Override
 	public void prefetch(PrefetchableCallback callback) {
 		// Blocks the calling thread until the language call finishes.
-		Future languageApiCall = InvitadoApplication.executors.submit(new LanguageApiCall(cacheConfiguration.directory()));
+		Future<String> languageApiCall = InvitadoApplication.executors.submit(new LanguageApiCall(cacheConfiguration.directory()));
 
 		try {
-			// A result that is not a String throws ClassCastException. That is not caught here but
-			// still passes through finally.
-			JSONObject jsonObject = new JSONObject((String) languageApiCall.get());
+			JSONObject jsonObject = new JSONObject(languageApiCall.get());
 
 			// Only languages and keys already in the defaults are merged; extra languages or keys
 			// in the response are ignored. For example, {"EN":{"loading":"Please wait","x":"y"}}

@@ -45,7 +45,7 @@ public class SearchableListAdapter extends ArrayAdapter<SearchableListItem> impl
 	private boolean showIndex = false;
 
 	private boolean showSections;
-	private Set<SearchableListItemClickListener> itemClicklisters;
+	private Set<SearchableListItemClickListener> itemClickListeners;
 
 	private SearchableListTheming theming;
 
@@ -59,7 +59,7 @@ public class SearchableListAdapter extends ArrayAdapter<SearchableListItem> impl
 		this.messageBus = messageBus;
 		this.dataSetListener = dataSetListener;
         this.items = items;
-        this.itemClicklisters = new HashSet<SearchableListItemClickListener>();
+        this.itemClickListeners = new HashSet<SearchableListItemClickListener>();
 	}
 	
 
@@ -90,29 +90,29 @@ public class SearchableListAdapter extends ArrayAdapter<SearchableListItem> impl
 	}
 
 	@Override
-	public int getPositionForSection(int arg0) {
-        // Each earlier section adds one header row, so the flat index shifts by arg0. For example,
-        // if section 2 starts at item 5, its header lands at row 7.
-        return (showSections ? items.indexForSection(arg0) + arg0 : items.indexForSection(arg0));
+	public int getPositionForSection(int section) {
+        // Each earlier section adds one header row, so the flat index shifts by section. For
+        // example, if section 2 starts at item 5, its header lands at row 7.
+        return (showSections ? items.indexForSection(section) + section : items.indexForSection(section));
 	}
 
 	@Override
-	public int getSectionForPosition(int arg0) {
+	public int getSectionForPosition(int position) {
 
         if(showSections) {
             // Starts at -1 so the first header seen brings it to section 0.
             int section = -1;
             // Positions past the end fall back to the collection's own lookup
-            for (int i = 0; arg0 < itemsWithSections.size(); i++) {
+            for (int i = 0; position < itemsWithSections.size(); i++) {
                 if (itemsWithSections.get(i) instanceof String) {
                     section++;
                 }
-                if (i == arg0) {
+                if (i == position) {
                     return section;
                 }
             }
         }
-        return items.sectionForIndex(arg0);
+        return items.sectionForIndex(position);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class SearchableListAdapter extends ArrayAdapter<SearchableListItem> impl
 
 		}
 
-        final ViewGroup content = (ViewGroup) view.findViewById(R.id.content);
+        final ViewGroup content = view.findViewById(R.id.content);
         // Rows are recycled, so the container is emptied and an earlier item's touch listener
         // dropped before the row is filled again.
         content.removeAllViews();
@@ -157,8 +157,8 @@ public class SearchableListAdapter extends ArrayAdapter<SearchableListItem> impl
 				content.addView(abv);
 
 			}
-            if (!itemClicklisters.isEmpty()) {
-                final Set<SearchableListItemClickListener> listeners = itemClicklisters;
+            if (!itemClickListeners.isEmpty()) {
+                final Set<SearchableListItemClickListener> listeners = itemClickListeners;
                 final SearchableListItem clickedItem = item;
                 // Fires the listeners on finger release and consumes every touch event on the row.
                 view.setOnTouchListener(new View.OnTouchListener() {
@@ -196,8 +196,7 @@ public class SearchableListAdapter extends ArrayAdapter<SearchableListItem> impl
 	@Override
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
-        // The cast requires the collection's sections to be a String array.
-        this.dataSetListener.onDataSetChanged((String[])items.getSections(), showIndex);
+        this.dataSetListener.onDataSetChanged(items.getSections(), showIndex);
 	}
 
 	@Override
@@ -206,11 +205,11 @@ public class SearchableListAdapter extends ArrayAdapter<SearchableListItem> impl
 		this.dataSetListener.onDataSetInvalidated();
 	}
 
-	public void replaceItems(SearchableListItemCollection bindAvailableSections, boolean showIndex , boolean showSections, Set<SearchableListItemClickListener> itemClicklisters) {
+	public void replaceItems(SearchableListItemCollection items, boolean showIndex , boolean showSections, Set<SearchableListItemClickListener> itemClickListeners) {
 		this.showIndex = showIndex;
 		this.showSections = showSections;
-		this.items = bindAvailableSections;
-		this.itemClicklisters = itemClicklisters;
+		this.items = items;
+		this.itemClickListeners = itemClickListeners;
         // The flat list is rebuilt only in sectioned mode. Otherwise it keeps its old contents but
         // is not read.
         if(this.showSections) {
