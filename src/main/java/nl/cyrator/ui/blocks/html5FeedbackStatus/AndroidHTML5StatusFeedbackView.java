@@ -64,12 +64,12 @@ public class AndroidHTML5StatusFeedbackView extends AndroidBlockView implements 
      */
     @Override public void applyTheme(HTML5FeedbackStatusTheming theming) {
         ((AndroidColor) theming.getBackgroundColor()).applyBackgroundColor(findViewById(R.id.container));
-        TextView leftText = (TextView) findViewById(R.id.leftText);
+        TextView leftText = findViewById(R.id.leftText);
         leftText.setTypeface(((AndroidFont) theming.getLeftFont()).getFont());
         leftText.setTextSize(((AndroidFont) theming.getLeftFont()).getSize());
         leftText.setTextColor(((AndroidColor) theming.getLeftTextColor()).toAndroidColor());
 
-        TextView rightText = (TextView) findViewById(R.id.rightText);
+        TextView rightText = findViewById(R.id.rightText);
         rightText.setTypeface(((AndroidFont) theming.getRightFont()).getFont());
         rightText.setTextSize(((AndroidFont) theming.getRightFont()).getSize());
         rightText.setTextColor(((AndroidColor) theming.getRightTextColor()).toAndroidColor());

@@ -32,7 +32,7 @@ public class AndroidHTML5StatusFeedbackWebviewActivity extends Activity {
             headers.put(customHeaderKeys.get(i), customHeaderValues.get(i));
         }
 
-        WebView myWebView = (WebView) findViewById(R.id.webview);
+        WebView myWebView = findViewById(R.id.webview);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.setWebViewClient(new WebViewClient(){
             // Links load inside this WebView instead of being handed to another app.
@@ -51,7 +51,7 @@ public class AndroidHTML5StatusFeedbackWebviewActivity extends Activity {
     }
 
     @Override public void onBackPressed() {
-        WebView myWebView = (WebView) findViewById(R.id.webview);
+        WebView myWebView = findViewById(R.id.webview);
         // Without history the result stays RESULT_CANCELED, which the caller reports as
         // dismiss(false).
         if (myWebView.canGoBack()) { setResult(AndroidHTML5StatusFeedbackView.CANGOBACK); }

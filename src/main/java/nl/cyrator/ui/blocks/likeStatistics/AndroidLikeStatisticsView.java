@@ -89,8 +89,7 @@ public class AndroidLikeStatisticsView extends AndroidBlockView implements LikeS
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.page_frame, pageViewer);
 
-        // 0 is no transition animation.
-        transaction.setTransition(0);
+        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         transaction.addToBackStack(null);
         transaction.commit();
     }

@@ -52,8 +52,8 @@ public class AndroidLinkView extends AndroidBlockView implements LinkView {
         }
     }
 
-    @Override public void listenForClick(final LinkTouchReceiver clickableTouchReceiver) {
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.content);
+    @Override public void listenForClick(final LinkTouchReceiver linkTouchReceiver) {
+        ViewGroup viewGroup = findViewById(R.id.content);
         viewGroup.setOnTouchListener(new OnTouchListener() {
             @Override public boolean onTouch(View v, MotionEvent event) {
                 // Every action other than down or up, including move, is reported as CANCEL.
@@ -73,7 +73,7 @@ public class AndroidLinkView extends AndroidBlockView implements LinkView {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... params) {
-                        clickableTouchReceiver.onTouch(finalContactType);
+                        linkTouchReceiver.onTouch(finalContactType);
                         return null;
                     }
                 }.execute();
@@ -124,20 +124,20 @@ public class AndroidLinkView extends AndroidBlockView implements LinkView {
      * Walks the whole subtree. The children of a highlightable group are visited too, so nested
      * highlightables all switch.
      */
-    private void recursiveHighlight(View view, boolean higlight) {
+    private void recursiveHighlight(View view, boolean highlight) {
         if(view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 View child = viewGroup.getChildAt(i);
                 if(child instanceof HighlightableView) {
                     HighlightableView highlightable = (HighlightableView) child;
-                    if(higlight) {
+                    if(highlight) {
                         highlightable.highlight();
                     } else {
                         highlightable.unhighlight();
                     }
                 }
-                recursiveHighlight(child, higlight);
+                recursiveHighlight(child, highlight);
             }
         }
     }

@@ -34,14 +34,14 @@ public class AndroidLocalNotificationFactory implements LocalNotificationFactory
 		intent.putExtras(bundle);
 		// The item id must be a numeric string because it doubles as the request code. Scheduling
 		// the same item again replaces the earlier alarm.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, Integer.valueOf(notification.getItemId()), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, Integer.parseInt(notification.getItemId()), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		long realScheduledTime = notification.getScheduleTime() * 1000L;
+		long scheduledTimeMillis = notification.getScheduleTime() * 1000L;
 		AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
-		alarmManager.set(AlarmManager.RTC_WAKEUP, realScheduledTime, pendingIntent);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, scheduledTimeMillis, pendingIntent);
 
 		// Return the notification value to use as an id
-		return Integer.valueOf(notification.getItemId());
+		return Integer.parseInt(notification.getItemId());
 	}
 
 	@Override

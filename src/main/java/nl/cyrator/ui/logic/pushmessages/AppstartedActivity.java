@@ -27,13 +27,13 @@ public class AppstartedActivity extends FragmentActivity {
 
 		if (!application.applicationDidShowMainscreen) {
 
-			Intent intent = new Intent(AppstartedActivity.this, AndroidLoginScreen.class);
+			Intent intent = new Intent(this, AndroidLoginScreen.class);
 			intent.putExtra("notification", notification);
 			startActivity(intent);
 			this.finish();
 		} else {
 
-			Intent intent = new Intent(AppstartedActivity.this, AndroidMainScreen.class);
+			Intent intent = new Intent(this, AndroidMainScreen.class);
 			// Brings an existing main screen to the front instead of starting a second one.
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivity(intent);

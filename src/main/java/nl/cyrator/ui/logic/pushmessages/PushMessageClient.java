@@ -65,22 +65,22 @@ public class PushMessageClient implements nl.cyrator.logic.notifications.remote.
     @Override
     public String getAppVersion() {
         // The numeric versionCode as a decimal string.
-        return (new Integer(pInfo.versionCode)).toString();
+        return String.valueOf(pInfo.versionCode);
     }
 
     @Override
     public String getDeviceName() {
-        return android.os.Build.DEVICE;
+        return Build.DEVICE;
     }
 
     @Override
     public String getDeviceModel() {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     @Override
     public String getDeviceVersion() {
-        return android.os.Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 
     @Override

@@ -113,15 +113,15 @@ public class PushMessageNotifier extends JobIntentService {
 
             // Notification channels only exist from Oreo on
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                CharSequence name = getString(R.string.default_notification_channel_id);
-                NotificationChannel mChannel = new NotificationChannel(name.toString(),Settings.get("app_name"), NotificationManager.IMPORTANCE_DEFAULT);
+                String name = getString(R.string.default_notification_channel_id);
+                NotificationChannel mChannel = new NotificationChannel(name,Settings.get("app_name"), NotificationManager.IMPORTANCE_DEFAULT);
                 mChannel.setDescription(notification.getAlertBody());
 
                 // Re-creating an existing channel only updates its name and description, so each
                 // message overwrites the description.
                 mNotificationManager.createNotificationChannel(mChannel);
 
-                builder.setChannelId(name.toString());
+                builder.setChannelId(name);
             }
 
 

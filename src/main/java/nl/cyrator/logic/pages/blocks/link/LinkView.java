@@ -9,7 +9,7 @@ import nl.cyrator.logic.pages.blocks.link.receivers.LinkTouchReceiver;
 public interface LinkView extends BlockView, HighlightableView {
     void showBlocks(BlockViewCollection blockViews);
 
-    void listenForClick(LinkTouchReceiver clickableTouchReceiver);
+    void listenForClick(LinkTouchReceiver linkTouchReceiver);
 
     void openLink(Link link);
 }
