@@ -21,7 +21,7 @@ public class AndroidContentScreen extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_content_screen, container, false);
-        ViewGroup content = (ViewGroup) view.findViewById(R.id.content);
+        ViewGroup content = view.findViewById(R.id.content);
 
         Page page = (Page) getArguments().getSerializable("page");
         // No block on a page uses a context or message bus yet.
